@@ -1,0 +1,9 @@
+package idb.models;
+
+/**
+ * Search operations; each method reports its outcome as a boolean.
+ */
+public interface FindStrategy {
+    boolean find(String text, boolean findNext);
+    boolean findNext();
+}

@@ -1,0 +1,34 @@
+package idb.models;
+
+import com.jgoodies.binding.value.ValueHolder;
+
+import javax.swing.tree.DefaultTreeSelectionModel;
+import javax.swing.tree.TreePath;
+
+public class SelectionInTree
+extends DefaultTreeSelectionModel
+implements SelectionModel {
+    ValueHolder m_isExistSelection = new ValueHolder(false);
+
+    public ValueHolder getExistSelectionValue() {
+        return m_isExistSelection;
+    }
+
+    /**
+     * Only this override refreshes the existence flag.
+     */
+    public void setSelectionPath(TreePath p) {
+        super.setSelectionPath(p);
+        boolean isSelected = isSelectionEmpty();
+        m_isExistSelection.setValue(! isSelected );
+    }
+
+    /**
+     * Returns the last node of the selected path, or null when no path is selected.
+     */
+    public Object getSelected() {
+        if (getSelectionPath() == null)
+            return null;
+        return getSelectionPath().getLastPathComponent();
+    }
+}
