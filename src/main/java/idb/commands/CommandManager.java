@@ -125,9 +125,9 @@ public class CommandManager {
             if (!registerCommand(shared)) {
                 return false;
             }
-            return registerCommand(cmd);
+            sharedGroup.add(shared);
         }
-        return true;
+        return registerCommand(cmd);
     }
 
     /**
