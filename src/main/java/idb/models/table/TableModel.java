@@ -100,15 +100,15 @@ public class TableModel extends AbstractTableModel implements ListDataListener {
 	}
 
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
-		return columnsModel.getColumn(columnIndex).isEditable();
+		return columnsModel.getColumnByModelIndex(columnIndex).isEditable();
 	}
 
 	public Class getColumnClass(int columnIndex) {
-		return columnsModel.getColumn(columnIndex).getType();
+		return columnsModel.getColumnByModelIndex(columnIndex).getType();
 	}
 
 	public String getColumnName(int column) {
-		return columnsModel.getColumn(column).getName();
+		return columnsModel.getColumnByModelIndex(column).getName();
 	}
 
 	/**
