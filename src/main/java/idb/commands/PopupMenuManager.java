@@ -4,8 +4,16 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 
 class PopupMenuManager extends MouseAdapter {
+    /**
+     * On X11 and macOS the popup trigger comes with the press, elsewhere with the release.
+     */
+    public void mousePressed(MouseEvent evt) {
+        mouseReleased(evt);
+    }
+
     public void mouseReleased(MouseEvent evt) {
         if (evt.isPopupTrigger()) {
             JComponent component = (JComponent) evt.getComponent();
@@ -16,7 +24,11 @@ class PopupMenuManager extends MouseAdapter {
             if (cxt == null)
                 return;
             // A context with no commands yields null, so the next trigger tries again.
-            component.setComponentPopupMenu(cxt.createPopupMenu());
+            JPopupMenu popupMenu = cxt.createPopupMenu();
+            component.setComponentPopupMenu(popupMenu);
+            // Swing's own handling has already passed this event, so the new menu is shown here.
+            if (popupMenu != null)
+                popupMenu.show(component, evt.getX(), evt.getY());
         }
     }
 }
