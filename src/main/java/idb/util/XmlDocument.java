@@ -1,5 +1,6 @@
 package idb.util;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,20 +49,23 @@ public class XmlDocument
      * 2. a local file in the form of "/home/user/work/doc.xml"
      * 3. a url from internet "http://docs.example/hello.xml"
      * 
-     * Two methods are used to locate the resource:
+     * Three methods are used to locate the resource:
      * 1. try get the resource from this class file, "XmlDocument.class.getResource( urlStr )"
-     * 2. if the resource is not on the classpath, then new URL( urlStr )
+     * 2. if the resource is not on the classpath, then an existing file of that name
+     * 3. otherwise new URL( urlStr )
      * @param urlStr
      * @return
      */
     public static XmlDocument createByUrl( String urlStr )
     {
-        // The classpath is tried first. A string that is neither a classpath resource nor carries
-        // a URL scheme makes new URL throw, and null is returned.
+        // The classpath is tried first, then an existing file. Any other string that carries no
+        // URL scheme makes new URL throw, and null is returned.
         try
         {
             // init document by resource url
             URL url = XmlDocument.class.getResource( urlStr );
+            if( url == null && new File( urlStr ).isFile() )
+                url = new File( urlStr ).toURI().toURL();
             if( url == null )
                 url = new URL( urlStr );
             URI uri = url.toURI();
