@@ -47,7 +47,7 @@ public class FindTest {
     }
 
     @Test
-    public void findCommandOpensDialogAndTypingSelectsTheFirstMatch() throws Exception {
+    public void findCommandOpensDialogWhereTypingFindsRows() throws Exception {
         CommandContext cxt = new CommandContext();
         final FindCommand command = new FindCommand("findInTable");
         cxt.addLocalCommand(command);
@@ -66,6 +66,8 @@ public class FindTest {
             type(field, "et", KeyEvent.VK_T);
             assertEquals(1, table.getSelectedRow());
             assertEquals(background, field.getBackground());
+            type(field, "et", KeyEvent.VK_ENTER);
+            assertEquals(2, table.getSelectedRow());
 
             type(field, "gamma", KeyEvent.VK_A);
             assertNotEquals(background, field.getBackground());

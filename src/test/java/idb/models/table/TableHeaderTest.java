@@ -8,6 +8,7 @@ import idb.models.Person;
 import idb.models.fieldaccessors.FieldFactory;
 import idb.util.WidgetLookLoader;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,8 @@ import java.util.List;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +31,13 @@ public class TableHeaderTest {
     private JTable table = new JTable(model, model.getColumnModel());
     private TableHeader header = new TableHeader(new TableHeaderModel(model));
 
+    private static final Color FILTER = Color.ORANGE;
+
     @BeforeClass
     public static void loadLooks() {
         WidgetLookLoader.init("/idb/", "test/widgets.xml");
+        // read by the header when its class loads; a look and feel may set it
+        UIManager.put("SimpleInternalFrame.activeTitleBackground", FILTER);
     }
 
     private void click(int column) {
@@ -72,6 +79,15 @@ public class TableHeaderTest {
         assertEquals(List.of(20, 25, 30, 40), column(1));
         table.setValueAt(50, 0, 1);
         assertEquals(List.of(25, 30, 40, 50), column(1));
+    }
+
+    @Test
+    public void filteredColumnIsPaintedInTheFilterColour() {
+        table.setTableHeader(header);
+        model.getColumnModel().getColumnByField("name").setFiltered(true);
+        TableCellRenderer renderer = header.getDefaultRenderer();
+        assertEquals(FILTER, renderer.getTableCellRendererComponent(table, "Name", false, false, -1, 0).getForeground());
+        assertNotEquals(FILTER, renderer.getTableCellRendererComponent(table, "Age", false, false, -1, 1).getForeground());
     }
 
     @Test(expected = IllegalArgumentException.class)
