@@ -51,10 +51,6 @@ public class Example {
         public String getCity() {
             return city;
         }
-
-        public void setCity(String city) {
-            this.city = city;
-        }
     }
 
     public static class Order {
@@ -68,10 +64,6 @@ public class Example {
 
         public String getItem() {
             return item;
-        }
-
-        public void setItem(String item) {
-            this.item = item;
         }
 
         public int getQuantity() {
@@ -128,24 +120,12 @@ public class Example {
             return bonus;
         }
 
-        public void setBonus(int bonus) {
-            this.bonus = bonus;
-        }
-
         public Address getAddress() {
             return address;
         }
 
-        public void setAddress(Address address) {
-            this.address = address;
-        }
-
         public List<Order> getOrders() {
             return orders;
-        }
-
-        public void setOrders(List<Order> orders) {
-            this.orders = orders;
         }
     }
 

@@ -60,10 +60,6 @@ public class Person {
         return price;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
-    }
-
     public Address getAddress() {
         return address;
     }
