@@ -136,14 +136,14 @@ public class CommandContext {
      */
     public VokiJPopupMenu createPopupMenu() {
         // Sections run global, shared, then local. A separator follows a section only when a later
-        // one may come, so the menu never ends with a separator.
+        // one comes, so the menu never ends with a separator.
         if (!hasCommands())
             return null;
         VokiJPopupMenu popupMenu = new VokiJPopupMenu();
         popupMenu.fill(globalCommands);
-        if (globalCommands != null) popupMenu.addSeparator();
+        if (globalCommands != null && (sharedCommands != null || localCommands != null)) popupMenu.addSeparator();
         popupMenu.fill(sharedCommands);
-        if (sharedCommands != null) popupMenu.addSeparator();
+        if (sharedCommands != null && localCommands != null) popupMenu.addSeparator();
         popupMenu.fill(localCommands);
         return popupMenu;
     }

@@ -21,9 +21,9 @@ class DefaultTableFindStrategy implements FindStrategy {
     }
     
     public boolean find(String target, boolean regex) {
-        // Plain text is wrapped rather than quoted. For example, "abc" becomes ".*abc.*", so regex
-        // metacharacters in the text keep their meaning.
-        searchPattern = Pattern.compile(regex ? target : ".*" + target + ".*");
+        // The text is quoted, so regex metacharacters in it match literally. Unless the whole cell
+        // must match, it is wrapped in ".*", so it may stand anywhere in the cell.
+        searchPattern = Pattern.compile(regex ? Pattern.quote(target) : ".*" + Pattern.quote(target) + ".*");
         lastRow = doFind(0, searchPattern);
         return lastRow != -1;
     }
@@ -37,7 +37,7 @@ class DefaultTableFindStrategy implements FindStrategy {
         if (row == -1)
             lastRow = doFind(0, searchPattern);
         else lastRow = row;
-        return true;
+        return lastRow != -1;
     }
 
     private int doFind(int startRow, Pattern pattern) {

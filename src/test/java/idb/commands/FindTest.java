@@ -90,5 +90,10 @@ public class FindTest {
         assertEquals(2, table.getSelectedRow());
         assertFalse(strategy.find("lph", true));
         assertFalse(strategy.findNext());
+
+        // regex metacharacters in the text match literally
+        assertFalse(strategy.find("a(", false));
+        assertFalse(strategy.find("a.p", false));
+        assertFalse(strategy.find("alph.", true));
     }
 }
