@@ -32,7 +32,7 @@ implements ValueModel, PropertyChangeListener {
     }
 	
     public void addValueChangeListener(PropertyChangeListener listener ) {
-	value.addPropertyChangeListener(listener);
+	value.addValueChangeListener(listener);
     }
 	
     public void removeValueChangeListener( PropertyChangeListener listener ) {

@@ -30,8 +30,6 @@ implements idb.models.SelectionModel {
 
     public void setSelectionInterval(int index0, int index1) {
         super.setSelectionInterval(index0, index1);
-        // Only these three overrides refresh the existence flag after the selection changes; other
-        // inherited mutators leave it as it was.
         m_isExistSelection.setValue(!isSelectionEmpty());
     }
     public void clearSelection() {
@@ -41,6 +39,14 @@ implements idb.models.SelectionModel {
     public void removeIndexInterval(int index0, int index1) {
         super.removeIndexInterval(index0, index1);
         m_isExistSelection.setValue(!isSelectionEmpty());
+    }
+    /**
+     * Every change of the selection is fired through here, so the existence flag also follows the
+     * inherited mutators.
+     */
+    protected void fireValueChanged(int firstIndex, int lastIndex, boolean isAdjusting) {
+        m_isExistSelection.setValue(!isSelectionEmpty());
+        super.fireValueChanged(firstIndex, lastIndex, isAdjusting);
     }
     /**
      * Returns the element at the lowest selected index, or null when nothing is selected or no

@@ -2,6 +2,7 @@ package idb.models;
 
 import com.jgoodies.binding.value.ValueHolder;
 
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
@@ -15,8 +16,13 @@ implements SelectionModel {
     }
 
     /**
-     * Only this override refreshes the existence flag.
+     * Every change of the selection is fired through here, so the existence flag follows it.
      */
+    protected void fireValueChanged(TreeSelectionEvent e) {
+        m_isExistSelection.setValue(!isSelectionEmpty());
+        super.fireValueChanged(e);
+    }
+
     public void setSelectionPath(TreePath p) {
         super.setSelectionPath(p);
         boolean isSelected = isSelectionEmpty();

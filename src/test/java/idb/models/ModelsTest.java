@@ -8,6 +8,7 @@ import com.jgoodies.binding.value.ValueModel;
 
 import idb.commands.SelectionCommand;
 
+import java.beans.PropertyChangeListener;
 import java.util.Arrays;
 
 import javax.swing.JList;
@@ -32,7 +33,8 @@ public class ModelsTest {
         assertEquals(false, not.getValue());
 
         ValueHolder heard = new ValueHolder();
-        and.addValueChangeListener(evt -> heard.setValue(evt.getNewValue()));
+        PropertyChangeListener listener = evt -> heard.setValue(evt.getNewValue());
+        and.addValueChangeListener(listener);
         y.setValue(true);
         assertEquals(true, and.getValue());
         assertEquals(true, heard.getValue());
@@ -41,6 +43,15 @@ public class ModelsTest {
         assertEquals(false, and.getValue());
         assertEquals(false, or.getValue());
         assertEquals(true, not.getValue());
+
+        // a removed listener hears nothing more
+        not.addValueChangeListener(listener);
+        and.removeValueChangeListener(listener);
+        not.removeValueChangeListener(listener);
+        heard.setValue(null);
+        x.setValue(true);
+        y.setValue(true);
+        assertNull(heard.getValue());
     }
 
     @Test(expected = IllegalArgumentException.class)
@@ -66,6 +77,13 @@ public class ModelsTest {
         view.setSelectedIndex(0);
         selection.clearSelection();
         assertFalse(command.isEnabled());
+
+        view.setSelectionModel(new SelectionInList(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, list));
+        SelectionInList multiple = (SelectionInList) view.getSelectionModel();
+        view.addSelectionInterval(1, 1);
+        assertEquals(true, multiple.getExistSelectionValue().getValue());
+        view.removeSelectionInterval(1, 1);
+        assertEquals(false, multiple.getExistSelectionValue().getValue());
     }
 
     @Test
@@ -81,5 +99,9 @@ public class ModelsTest {
         tree.setSelectionPath(new TreePath(new Object[]{root, child}));
         assertEquals(true, selection.getExistSelectionValue().getValue());
         assertSame(child, selection.getSelected());
+
+        ((SelectionModel) selection).clearSelection();
+        assertEquals(false, selection.getExistSelectionValue().getValue());
+        assertNull(selection.getSelected());
     }
 }

@@ -11,7 +11,7 @@ import java.beans.PropertyDescriptor;
  *
  
  */
-public class Field {
+public class Field implements Cloneable {
     PropertyDescriptor property;
     private String path_string;
     private String alias;
@@ -61,5 +61,12 @@ public class Field {
     }
     void setAlias(String s) {
         alias = s;
+    }
+    /**
+     * A shallow copy, so that a field list sets its alias and edit flag on its own instance.
+     */
+    Field copy() {
+        try { return (Field)clone(); }
+        catch (CloneNotSupportedException e) { throw new IllegalStateException(e); }
     }
 }

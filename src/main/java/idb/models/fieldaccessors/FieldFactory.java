@@ -59,11 +59,11 @@ public class FieldFactory {
             alias = getPartOfString(nameArr[i], ';', 1);
             action = getPartOfString(nameArr[i], ';', 2);
             format = getPartOfString(nameArr[i], ';', 3);
-            main = createField(beanClass, name);
+            // Simple and indexed fields come from the cache, so the list takes its own copy before
+            // it sets the alias and flags.
+            main = createField(beanClass, name).copy();
             main = createFlags(main, action);
             main = createFormat(main, format);
-            // Simple and indexed fields come from the cache, so an alias set here applies to every
-            // list sharing that instance.
             main.setAlias(alias);
             // Registered under its raw name so that later calculated fields can refer to it.
             workMap.put(name, main);
@@ -75,12 +75,12 @@ public class FieldFactory {
         throws IllegalArgumentException  {
         Field ret = null ;
 
-        // Order matters: a dot wins over ':' and '#', so "a.b#1" becomes a path whose last step is
-        // indexed.
-        if (isPathField(name))
-            ret = createPathField(beanClass, name);
-        else if (isCalculatedField(name))
+        // Order matters: a leading ':' wins, so ":sum(a.b,c)" is a calculation, and a dot wins over
+        // '#', so "a.b#1" becomes a path whose last step is indexed.
+        if (isCalculatedField(name))
             ret = createCalculatedField(name);
+        else if (isPathField(name))
+            ret = createPathField(beanClass, name);
         else if(isIndexedField(name))
             ret = createIndexdField(beanClass, name);
         else ret = createSimpleField(beanClass, name);
@@ -169,16 +169,14 @@ public class FieldFactory {
         Class c = calculatedFieldClass.get(name) ;
         if(c == null ) throw new IllegalArgumentException("Wrong operation: " + name );
 
-        // Reflection failures are printed and null is returned, which makes createField throw
-        // NullPointerException at setPath.
+        // Reflection and init failures are reported as IllegalArgumentException with their cause.
         try {
             CalculatedField cf = (CalculatedField)c.newInstance();
             cf.init(f, s, name);
             return cf;
         } catch(Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException(str, ex);
         }
-        return null;
     }
     /**
      * Returns the text before the index-th delimiter; text after the last delimiter is never
@@ -209,8 +207,7 @@ public class FieldFactory {
         // Calculated fields ignore actions, and unknown actions leave the field unchanged.
         if (actions == null || main instanceof CalculatedField)
             return main;
-        // "edit" changes the shared cached instance, while "buffered" wraps it in a new object and
-        // leaves the cache untouched.
+        // "edit" changes the list's own copy, while "buffered" wraps it in a new object.
         if (actions.equals("edit"))
             main.setEdit(true);
         else if (actions.equals("buffered"))

@@ -1,5 +1,7 @@
 package idb.models.fieldaccessors;
 
+import com.jgoodies.binding.beans.PropertyAccessException;
+
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.InvocationTargetException;
@@ -34,14 +36,14 @@ public class IndexedField extends Field {
                 getIndexedReadMethod();
         try { return m.invoke(b, new Object[]{new Integer(index)}); } 
         catch (InvocationTargetException e) {
-            // Only IndexOutOfBoundsException from the accessor is rethrown. Other causes are
-            // dropped, other failures printed, and null is returned.
+            // IndexOutOfBoundsException from the accessor is rethrown as it is. Other causes and
+            // other failures reach the caller as a PropertyAccessException, as with SimpleField.
             if (e.getTargetException() instanceof IndexOutOfBoundsException)
                 throw (IndexOutOfBoundsException)e.getTargetException();
+            throw PropertyAccessException.createReadAccessException(b, getProperty(), e.getTargetException());
         } 
-        catch (Exception e) { e.printStackTrace(); 
+        catch (Exception e) { throw PropertyAccessException.createReadAccessException(b, getProperty(), e); 
         }
-        return null;
     }
 
     @Override
@@ -53,12 +55,13 @@ public class IndexedField extends Field {
                 getIndexedWriteMethod();
         try { m.invoke(b, new Object[]{new Integer(index), v}); } 
         catch (InvocationTargetException e) {
-            // As in getValue, only IndexOutOfBoundsException from the accessor reaches the caller.
+            // As in getValue, IndexOutOfBoundsException is rethrown and other failures are wrapped.
             if (e.getTargetException() instanceof IndexOutOfBoundsException)
                 throw (IndexOutOfBoundsException)e.getTargetException();
+            throw PropertyAccessException.createWriteAccessException(b, v, getProperty(), e.getTargetException());
         } 
         catch (Exception e) {
-            e.printStackTrace();
+            throw PropertyAccessException.createWriteAccessException(b, v, getProperty(), e);
         }
     }
 }

@@ -80,7 +80,7 @@ public class ColumnModel extends TableColumn {
 
 		// primitives are reported as their wrapper classes for table rendering
 		if (result == int.class) return Integer.class;
-		if (result == long.class) return Integer.class;
+		if (result == long.class) return Long.class;
 		if (result == float.class) return Float.class;
 		if (result == double.class) return Double.class;
 		if (result == Boolean.TYPE) return Boolean.class;

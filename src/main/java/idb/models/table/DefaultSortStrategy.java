@@ -98,8 +98,10 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
 
         if(this.order==SortOrder.soAscending)
             column.setSorted(ColumnModel.soAscending);
-        else
+        else if(this.order==SortOrder.soDescending)
             column.setSorted(ColumnModel.soDescending);
+        else
+            column.setSorted(ColumnModel.soNone);
 
         make_itself=false;
         return true;
@@ -108,11 +110,13 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
     private int compare(Object o1, Object o2) {
         Comparable c1 = (Comparable) column.getValue(o1);
         Comparable c2 = (Comparable) column.getValue(o2);
+        // A null value sorts before any other.
+        int result = c1 == null ? (c2 == null ? 0 : -1) : (c2 == null ? 1 : c1.compareTo(c2));
 
             if (order == SortOrder.soAscending)
-                 return c1.compareTo(c2);
+                 return result;
             else if (order == SortOrder.soDescending)
-                 return -c1.compareTo(c2);
+                 return -result;
 
         return -1;
     }

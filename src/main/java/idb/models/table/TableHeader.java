@@ -102,11 +102,12 @@ public  class TableHeader extends JTableHeader implements PropertyChangeListener
 	 */
 	public void processMouseEvent(MouseEvent e) {
 		// Each mouse event over a column makes it the selected column before the click command
-		// runs, so the command acts on the column under the pointer.
+		// runs, so the command acts on the column under the pointer. A click beside the columns
+		// runs nothing.
 		int col=columnAtPoint(e.getPoint());
 		if(col!=-1) logic.getTableColumnsModel().setSelectedColumn(col); 
 
-		if ((e.getID() == e.MOUSE_CLICKED))
+		if ((e.getID() == e.MOUSE_CLICKED) && col!=-1)
 			logic.getClickCommand().execute();
 
 		// Passing the event on keeps JTableHeader's own dragging, resizing and mouse listeners

@@ -40,6 +40,15 @@ public class FieldFactoryTest {
         ann.setAddress(null);
         assertNull(fields[1].getValue(ann));
         fields[1].setValue(ann, "Lyon");
+
+        // another list of the same properties keeps its own aliases and edit flags
+        Field[] other = FieldFactory.createFieldList(Person.class, new String[]{"name", "tags#1;Label;edit"});
+        assertEquals("name", other[0].getAlias());
+        assertFalse(other[0].isEdit());
+        assertEquals("Name", fields[0].getAlias());
+        assertTrue(fields[0].isEdit());
+        assertEquals("Tag", fields[2].getAlias());
+        assertFalse(fields[2].isEdit());
     }
 
     public static class Ratio extends CalculatedField {

@@ -11,6 +11,7 @@ import idb.util.WidgetLookLoader;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JMenuItem;
@@ -69,6 +70,11 @@ public class TableHeaderTest {
         assertEquals(List.of("Ann", "Bob", "Cid"), column(0));
         assertNull(header.getIcon(1));
         assertSame(ascending, header.getIcon(0));
+
+        // a row without a name sorts first, and the sorted table still takes inserts
+        list.add(new Person(null, 35, 0, "Rome"));
+        list.add(new Person("Al", 35, 0, "Rome"));
+        assertEquals(Arrays.asList(null, "Al", "Ann", "Bob", "Cid"), column(0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import idb.models.SelectionInList;
 import idb.models.fieldaccessors.FieldFactory;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -39,6 +40,8 @@ public class TableModelTest {
         assertEquals("Riga", table.getValueAt(1, 2));
         assertEquals("Name", table.getColumnModel().getColumn(0).getHeaderValue());
         assertEquals(Integer.class, table.getColumnClass(1));
+        assertEquals(Long.class, new TableModel(FieldFactory.createFieldList(Date.class, new String[]{"time"}),
+                new ArrayListModel()).getColumnClass(0));
 
         table.setValueAt("Al", 0, 0);
         assertEquals("Al", ann.getName());
