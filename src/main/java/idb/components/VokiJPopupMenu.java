@@ -32,10 +32,14 @@ public class VokiJPopupMenu extends JPopupMenu {
   }
 
   /**
-   * The submenu is created without a label.
+   * The submenu takes the caption and icon of the group's look; a group without an id has none.
    */
   private JMenu createMenu(CommandGroup action) {
     JMenu menu = new JMenu();
+    if (action.m_look != null) {
+      menu.setText(action.m_look.m_caption);
+      menu.setIcon(action.m_look.m_icon);
+    }
 
     for (int i = 0; i < action.size(); i++) {
       Object item = action.get(i);

@@ -114,14 +114,16 @@ public class FindDlg extends JDialog {
   }
 
   private void buildPanel() {
-    // Columns are label, 2dlu gap and field. The checkbox sits under the field, 5dlu below it.
-    FormLayout layout = new FormLayout("p, 2dlu,p", "p,5dlu,  p");
+    // Columns are label, 2dlu gap, field, 2dlu gap and the close button. The checkbox sits under
+    // the field, 5dlu below it.
+    FormLayout layout = new FormLayout("p, 2dlu,p, 2dlu,p", "p,5dlu,  p");
     PanelBuilder builder = new PanelBuilder(layout);
 
     CellConstraints cc = new CellConstraints();
 
     builder.addLabel("Найти:", cc.xy(1, 1));
     builder.add(searchField, cc.xy(3, 1));    
+    builder.add(closeButton, cc.xy(5, 1));
     builder.add(matchCheckBox, cc.xy(3, 3));
     builder.setDefaultDialogBorder();
 

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
@@ -41,6 +42,10 @@ public class BarsTest {
         VokiDropDownButton dropDown = (VokiDropDownButton) bar.getComponent(2);
         assertEquals("More tools", dropDown.getToolTipText());
         assertEquals(2, dropDown.getPopupMenu().getComponentCount());
+
+        VokiJPopupMenu popup = new VokiJPopupMenu();
+        popup.fill(CommandManager.getCommandsByXML("/idb/test/commands.xml"));
+        assertEquals("Tools", ((JMenu) popup.getComponent(3)).getText());
     }
 
     private static List<VokiJButton> buttons(JPanel panel) {
