@@ -20,10 +20,10 @@ class DefaultTableFindStrategy implements FindStrategy {
         this.table = table;
     }
     
-    public boolean find(String target, boolean regex) {
+    public boolean find(String target, boolean wholeWord) {
         // The text is quoted, so regex metacharacters in it match literally. Unless the whole cell
         // must match, it is wrapped in ".*", so it may stand anywhere in the cell.
-        searchPattern = Pattern.compile(regex ? Pattern.quote(target) : ".*" + Pattern.quote(target) + ".*");
+        searchPattern = Pattern.compile(wholeWord ? Pattern.quote(target) : ".*" + Pattern.quote(target) + ".*");
         lastRow = doFind(0, searchPattern);
         return lastRow != -1;
     }

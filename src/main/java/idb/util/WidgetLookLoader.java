@@ -27,7 +27,7 @@ public class WidgetLookLoader
     private HashMap< String, ImageIcon > m_images = new HashMap< String, ImageIcon >();
     private HashMap< String, Look > m_looks = new HashMap< String, Look >();
 
-    public static String reousrceDir;
+    public static String resourceDir;
     public static String widgetXmlFile;
 
     /**
@@ -38,7 +38,7 @@ public class WidgetLookLoader
     public static void init( String dir, String actionsXml )
     {
         SINGLETON = new WidgetLookLoader();
-        SINGLETON.reousrceDir = dir;
+        SINGLETON.resourceDir = dir;
         SINGLETON.widgetXmlFile = actionsXml;
     }
 
@@ -73,7 +73,7 @@ public class WidgetLookLoader
     {
         if( document!=null )
             return document;
-        String url = reousrceDir + widgetXmlFile;
+        String url = resourceDir + widgetXmlFile;
         document = XmlDocument.createByUrl( url );
         return document;
     }
@@ -85,10 +85,10 @@ public class WidgetLookLoader
      */
     public String getWidgetCaption( String id )
     {
-        Look action = getLook( id );
+        Look look = getLook( id );
         // Without a caption the id itself is shown.
-        if( action.m_caption != null )
-            return action.m_caption;
+        if( look.m_caption != null )
+            return look.m_caption;
         return id;
     }
 
@@ -99,9 +99,9 @@ public class WidgetLookLoader
      */
     public String getWidgetTooltip( String id )
     {
-        Look action = getLook( id );
-        if( action.m_caption != null )
-            return action.m_toolTip;
+        Look look = getLook( id );
+        if( look.m_caption != null )
+            return look.m_toolTip;
         return id;
     }
 
@@ -112,13 +112,13 @@ public class WidgetLookLoader
      */
     public ImageIcon getWidgetIcon( String id )
     {
-        Look action = getLook( id );
-        return action.m_icon;
+        Look look = getLook( id );
+        return look.m_icon;
     }
 
-    private ImageIcon getCommandIcon( Element action )
+    private ImageIcon getCommandIcon( Element elem )
     {
-        String iconFile = action.getAttribute( "icon" );
+        String iconFile = elem.getAttribute( "icon" );
         // DOM getAttribute returns an empty string for an absent attribute, meaning no icon.
         if( iconFile.length()==0 )
         {
@@ -127,7 +127,7 @@ public class WidgetLookLoader
         if( !m_images.containsKey( iconFile ) )
         {
             // load image
-            URL url = getClass().getResource( reousrceDir + iconFile );
+            URL url = getClass().getResource( resourceDir + iconFile );
             // A missing file is not cached, so a later lookup tries again and logs again.
             if( url==null )
             {   

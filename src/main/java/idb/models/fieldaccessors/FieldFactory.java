@@ -82,7 +82,7 @@ public class FieldFactory {
         else if (isPathField(name))
             ret = createPathField(beanClass, name);
         else if(isIndexedField(name))
-            ret = createIndexdField(beanClass, name);
+            ret = createIndexedField(beanClass, name);
         else ret = createSimpleField(beanClass, name);
         ret.setPath(name);
         return ret;
@@ -137,7 +137,7 @@ public class FieldFactory {
         }
         return new PathField(returnArr);
     }
-    private static Field createIndexdField(Class b, String n) {
+    private static Field createIndexedField(Class b, String n) {
         // \W splits on any non-word character, e.g. "items#2" gives ["items", "2"]. Any other
         // number of parts throws.
         String[] ar = n.split("\\W");
@@ -219,9 +219,9 @@ public class FieldFactory {
     }
     private static String[] getNamesOfStaticStringFields(Class bean) {
         ArrayList<String> names = new ArrayList();
-        java.lang.reflect.Field[]   var_arr = bean.getFields();
-        for (int i = 0; i < var_arr.length; i++) {
-            java.lang.reflect.Field fld = var_arr[i];
+        java.lang.reflect.Field[]   fields = bean.getFields();
+        for (int i = 0; i < fields.length; i++) {
+            java.lang.reflect.Field fld = fields[i];
 
             // Only public static String fields count, and their values, not their names, become
             // descriptors.

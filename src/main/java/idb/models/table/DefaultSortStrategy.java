@@ -17,7 +17,7 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
     TableModel table;
     ColumnModel column;
     SortOrder order;
-    boolean make_itself=false;
+    boolean sorting=false;
 
     public DefaultSortStrategy(TableModel t){
         setTable(t);
@@ -70,7 +70,7 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
 
         // Set while the list is rewritten, so tableChanged ignores the resulting events instead of
         // sorting again.
-        make_itself=true;
+        sorting=true;
         int N = temp.size();
         // With soSwitchToNext, soNone or soDescending becomes soAscending and soAscending becomes
         // soDescending.
@@ -103,7 +103,7 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
         else
             column.setSorted(ColumnModel.soNone);
 
-        make_itself=false;
+        sorting=false;
         return true;
     }
 
@@ -130,7 +130,7 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
      * row count clears the sort mark.
      */
     public void tableChanged(TableModelEvent e) {
-         if(make_itself || column==null) return;
+         if(sorting || column==null) return;
 
          if(e.getType()==TableModelEvent.UPDATE && e.getFirstRow()==e.getLastRow() ){
             if(column.getSorted()!=ColumnModel.soNone)
