@@ -1,7 +1,5 @@
 package idb.commands;
 
-import com.jgoodies.binding.value.ValueModel;
-
 import idb.models.SelectionModel;
 
 public class SelectionCommand extends Command {
@@ -11,7 +9,7 @@ public class SelectionCommand extends Command {
     public SelectionCommand(String id, SelectionModel selectionModel) {
         // The enabled state follows the model's selection-exists value, but only if that value
         // holds a Boolean.
-        super(id, (ValueModel) selectionModel.getExistSelectionValue());
+        super(id, selectionModel.getExistSelectionValue());
         this.selectionModel = selectionModel;
     }
 

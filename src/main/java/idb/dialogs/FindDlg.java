@@ -136,7 +136,7 @@ public class FindDlg extends JDialog {
    * the field at creation.
    */
   private void showResult(boolean res) {
-    if (res == true) { //if find finds something
+    if (res) { //if find finds something
       searchField.setBackground(defaultBackground);
       searchField.setForeground(defaultForeground);
     } else { //if it finds nothing

@@ -25,8 +25,7 @@ implements SelectionModel {
 
     public void setSelectionPath(TreePath p) {
         super.setSelectionPath(p);
-        boolean isSelected = isSelectionEmpty();
-        m_isExistSelection.setValue(! isSelected );
+        m_isExistSelection.setValue(!isSelectionEmpty());
     }
 
     /**

@@ -56,7 +56,7 @@ public class SwingUtil
 
 		for( int i=0; i<commands.size(); i++ )
 		{
-			command = (Command)commands.get(i);
+			command = commands.get(i);
 			if( command.getKeyStroke()!=null ) {
 				input.put( command.getKeyStroke(), command.m_id );
 				amap.put( command.m_id, command );

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
-import java.net.URI;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -68,11 +67,9 @@ public class XmlDocument
                 url = new File( urlStr ).toURI().toURL();
             if( url == null )
                 url = new URL( urlStr );
-            URI uri = url.toURI();
-            String uriStr = uri.toString();
             // Parsing by URI string gives the parser the document's location to resolve relative
             // references against.
-            return new XmlDocument( getDocumentBuilder().parse( uriStr ) );
+            return new XmlDocument( getDocumentBuilder().parse( url.toURI().toString() ) );
         } catch( Exception e )
         {
             e.printStackTrace();

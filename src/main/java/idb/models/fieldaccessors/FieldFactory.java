@@ -69,7 +69,7 @@ public class FieldFactory {
             workMap.put(name, main);
             returnArray.add(main);
         }
-        return (Field[])returnArray.toArray(new Field[returnArray.size()]);
+        return returnArray.toArray(new Field[returnArray.size()]);
     }
     public static Field createField(Class beanClass, String name)
         throws IllegalArgumentException  {
@@ -235,6 +235,6 @@ public class FieldFactory {
             try { names.add(fld.get(null).toString()); }
             catch (Exception e) { e.printStackTrace(); }
         }
-        return (String[])names.toArray(new String[names.size()]);
+        return names.toArray(new String[names.size()]);
     }
 }

@@ -44,7 +44,6 @@ public class ParentChildTableUpdater implements ListSelectionListener{
                 throw new IllegalArgumentException("ListModel of child table must be instance of ArrayListModel class");
 
 
-            parentField.getType();
             // The field may hold any List. Its elements are copied into the child list on each
             // selection.
             if(!List.class.isAssignableFrom(parentField.getType()))
@@ -57,7 +56,7 @@ public class ParentChildTableUpdater implements ListSelectionListener{
             // once.
             if (e.getValueIsAdjusting()) return;
 
-            Object record=(Object)parentTable.getSelection().getSelected();
+            Object record=parentTable.getSelection().getSelected();
             // With nothing selected, the child table keeps showing the previous parent's children.
             if(record==null) return;
 
