@@ -45,11 +45,11 @@ public class VokiJButton extends JToggleButton implements PropertyChangeListener
   }
 
   /**
-   * The selection is kept in step with the Command's m_selected, and only a "select" change
+   * The selection is kept in step with the Command's m_selected, and only a Command.SELECT change
    * triggers it.
    */
   public void propertyChange(PropertyChangeEvent evt) {
-    if (evt.getPropertyName().equals("select"))
+    if (evt.getPropertyName().equals(Command.SELECT))
       super.setSelected(((Command) getAction()).m_selected);
   }
 

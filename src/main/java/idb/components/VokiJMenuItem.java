@@ -28,10 +28,10 @@ public class VokiJMenuItem extends JCheckBoxMenuItem implements PropertyChangeLi
   }
 
   /**
-   * Only "select" events resync the check mark.
+   * Only Command.SELECT events resync the check mark.
    */
   public void propertyChange(PropertyChangeEvent evt) {
-    if (evt.getPropertyName().equals("select"))
+    if (evt.getPropertyName().equals(Command.SELECT))
       super.setSelected(((Command) getAction()).m_selected);
   }
 }

@@ -32,7 +32,7 @@ public class FindDlg extends JDialog {
   private Color defaultForeground;
   private Color defaultBackground;
   private Color redColor = new Color(255, 160, 160);
-  private Color whiteColor = new Color(255, 255, 255);
+  private Color whiteColor = Color.white;
 
   private JTextField searchField;
   private JButton findButton;  
@@ -102,8 +102,8 @@ public class FindDlg extends JDialog {
       }
     };
 
-    // "SmallIcon" is the Action.SMALL_ICON key. The toolbar turns this action into an icon button.
-    closeAction.putValue("SmallIcon", new ImageIcon(FindDlg.class.getResource("/idb/resource/close.gif")));
+    // The toolbar turns this action into an icon button.
+    closeAction.putValue(Action.SMALL_ICON, new ImageIcon(FindDlg.class.getResource("/idb/resource/close.gif")));
     closeButton.add(closeAction);
 
     // Escape anywhere in the dialog runs the same close action. It hides the dialog rather than

@@ -40,7 +40,7 @@ public class DefaultSortStrategy implements SortStrategy,TableModelListener{
     }
 
     /**
-     * Should throw exception IlllegalArugmentExceptuion
+     * Should throw exception IllegalArgumentException
      * when type of column do not implements of Comparable
      */
     public void setColumn(ColumnModel column) {

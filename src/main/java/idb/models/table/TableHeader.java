@@ -107,7 +107,7 @@ public  class TableHeader extends JTableHeader implements PropertyChangeListener
 		int col=columnAtPoint(e.getPoint());
 		if(col!=-1) logic.getTableColumnsModel().setSelectedColumn(col); 
 
-		if ((e.getID() == e.MOUSE_CLICKED) && col!=-1)
+		if ((e.getID() == MouseEvent.MOUSE_CLICKED) && col!=-1)
 			logic.getClickCommand().execute();
 
 		// Passing the event on keeps JTableHeader's own dragging, resizing and mouse listeners
